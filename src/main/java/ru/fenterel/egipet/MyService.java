@@ -10,7 +10,7 @@ import android.os.IBinder;
  * their own track.
  */
 public class MyService extends Service {
-    private MediaPlayer player;
+    MediaPlayer player;
 
     // трек раздела
     protected int track() {
