@@ -138,9 +138,9 @@ public class Tolk_india1 extends AppCompatActivity {
 
         }
 
-        // Slots from kad_znak.length + 1 up to 29 are detached from mm rather than hidden. With 29
-        // or 30 signs the loop does not run.
-        for (int i=kad_znak.length+1;i<30;i++){
+        // Slots from kad_znak.length up to 29 are detached from mm rather than hidden. With 30
+        // signs the loop does not run.
+        for (int i=kad_znak.length;i<30;i++){
             mm.removeView((ImageView) findViewById(irf[i]));
             mm.removeView((TextView) findViewById(irstr[i]));
             mm.removeView((TextView) findViewById(irtt[i]));
