@@ -595,11 +595,6 @@ public class Evropa1_view extends SurfaceView implements SurfaceHolder.Callback 
         if(this.zvuk==1){
             main.startService(new Intent(main, (MyService_greec.class)));
         }
-
-        //сбрасываем нажатия
-        for (int i = 0; i < 8; i++) {
-            touchedFlags[i] = false;
-        }
     }
 
     static void shuffleArray(int[] array){
