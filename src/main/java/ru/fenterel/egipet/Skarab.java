@@ -594,7 +594,7 @@ public class Skarab extends AppCompatActivity {
             // its right column. Card 2 takes the top-right and bottom-left cells, and card 3 the
             // top-left and bottom-right. Here result[3] and result[7] are column 0 of rows 0 and
             // 1, and result[2] and result[6] are column 1.
-            switch (j) {
+            if (!mesto_occup[0]) switch (j) {
                 case 0:
                     result_stop[0] = result[3];
                     result_stop[2] = result[7];
@@ -617,7 +617,7 @@ public class Skarab extends AppCompatActivity {
         if (M.getX() >= mestoX[2] - SPOT_DIAMETER / 2 && M.getX() <= mestoX[3] + SPOT_DIAMETER / 2 &&
                 M.getY() >= mestoY[0] - SPOT_DIAMETER / 2 && M.getY() <= mestoY[1] + SPOT_DIAMETER / 2) {
             mesto = 2;
-            switch (j) {
+            if (!mesto_occup[1]) switch (j) {
                 case 0:
                     result_stop[1] = result[1];
                     result_stop[3] = result[5];
@@ -640,7 +640,7 @@ public class Skarab extends AppCompatActivity {
         if (M.getX() >= mestoX[0] - SPOT_DIAMETER / 2 && M.getX() <= mestoX[1] + SPOT_DIAMETER / 2 &&
                 M.getY() >= mestoY[2] - SPOT_DIAMETER / 2 && M.getY() <= mestoY[3] + SPOT_DIAMETER / 2) {
             mesto = 3;
-            switch (j) {
+            if (!mesto_occup[2]) switch (j) {
                 case 0:
                     result_stop[4] = result[11];
                     result_stop[6] = result[15];
@@ -664,7 +664,7 @@ public class Skarab extends AppCompatActivity {
         if (M.getX() >= mestoX[2] - SPOT_DIAMETER / 2 && M.getX() <= mestoX[3] + SPOT_DIAMETER / 2 &&
                 M.getY() >= mestoY[2] - SPOT_DIAMETER / 2 && M.getY() <= mestoY[3] + SPOT_DIAMETER / 2) {
             mesto = 4;
-            switch (j) {
+            if (!mesto_occup[3]) switch (j) {
                 case 0:
                     result_stop[5] = result[9];
                     result_stop[7] = result[13];

@@ -18,14 +18,14 @@ import androidx.appcompat.app.AppCompatActivity;
 public class Tolk_skar extends AppCompatActivity {
 
     /**
-     * Has 32 entries, so positions must be 0 to 31. Indices 28 to 31 all show beet29.
+     * Has 32 entries, so positions must be 0 to 31.
      */
     private int[] beet_i={R.drawable.beet1,R.drawable.beet2,R.drawable.beet3,R.drawable.beet4,R.drawable.beet5,R.drawable.beet6,
             R.drawable.beet7,R.drawable.beet8,R.drawable.beet9,R.drawable.beet10,R.drawable.beet11,R.drawable.beet12,
             R.drawable.beet13,R.drawable.beet14,R.drawable.beet15,R.drawable.beet16,R.drawable.beet17,R.drawable.beet18,
             R.drawable.beet19,R.drawable.beet20,R.drawable.beet21,R.drawable.beet22,R.drawable.beet23,R.drawable.beet24,
-            R.drawable.beet25,R.drawable.beet26,R.drawable.beet27,R.drawable.beet28,R.drawable.beet29,R.drawable.beet29,
-            R.drawable.beet29,R.drawable.beet29};
+            R.drawable.beet25,R.drawable.beet26,R.drawable.beet27,R.drawable.beet28,R.drawable.beet29,R.drawable.beet30,
+            R.drawable.beet31,R.drawable.beet32};
     private Rect mDisplaySize = new Rect();
     private int[] irf={R.id.i0,R.id.i1,R.id.i2,R.id.i3,R.id.i4,R.id.i5,R.id.i6,R.id.i7};
     private int[] irstr={R.id.ir0,R.id.ir1,R.id.ir2,R.id.ir3,R.id.ir4,R.id.ir5,R.id.ir6,R.id.ir7,R.id.ir8};
