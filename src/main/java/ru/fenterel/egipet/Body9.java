@@ -435,7 +435,7 @@ public class Body9 extends AppCompatActivity {
         // swap to rub_min is not seen. The small image is irgfm[group][index]. The group comes
         // from mCardAr_ir, in the order place1, place3, place4 … place12, and the index from
         // position 6 of that place's own shuffled array.
-        place1.setScaleX(0);place1.setScaleY(0); place1.setAlpha(0);
+        place1.setScaleX(0);place1.setScaleY(0); place1.setAlpha(0f);
         place1.setImageResource(irgfm[mCardAr_ir[0]][mCardAr_ir1[6]]);
         place1.animate().scaleXBy(0).scaleYBy(0).scaleX(1).scaleY(1).alphaBy(0).alpha(1).setDuration(1100).setListener(new AnimatorListenerAdapter(){
             @Override
@@ -459,7 +459,7 @@ public class Body9 extends AppCompatActivity {
 
             public void onAnimationUpdate(Animator animation) {}
         });
-        place3.setScaleX(0);place3.setScaleY(0); place3.setAlpha(0);
+        place3.setScaleX(0);place3.setScaleY(0); place3.setAlpha(0f);
         place3.setImageResource(irgfm[mCardAr_ir[1]][mCardAr_ir3[6]]);
         place3.animate().scaleXBy(0).scaleYBy(0).scaleX(1).scaleY(1).alphaBy(0).alpha(1).setDuration(1100).setListener(new AnimatorListenerAdapter(){
             @Override
@@ -483,7 +483,7 @@ public class Body9 extends AppCompatActivity {
 
             public void onAnimationUpdate(Animator animation) {}
         });
-        place4.setScaleX(0);place4.setScaleY(0); place4.setAlpha(0);
+        place4.setScaleX(0);place4.setScaleY(0); place4.setAlpha(0f);
         place4.setImageResource(irgfm[mCardAr_ir[2]][mCardAr_ir4[6]]);
         place4.animate().scaleXBy(0).scaleYBy(0).scaleX(1).scaleY(1).alphaBy(0).alpha(1).setDuration(1100).setListener(new AnimatorListenerAdapter(){
             @Override
@@ -507,7 +507,7 @@ public class Body9 extends AppCompatActivity {
 
             public void onAnimationUpdate(Animator animation) {}
         });
-        place5.setScaleX(0);place5.setScaleY(0); place5.setAlpha(0);
+        place5.setScaleX(0);place5.setScaleY(0); place5.setAlpha(0f);
         place5.setImageResource(irgfm[mCardAr_ir[3]][mCardAr_ir5[6]]);
         place5.animate().scaleXBy(0).scaleYBy(0).scaleX(1).scaleY(1).alphaBy(0).alpha(1).setDuration(1100).setListener(new AnimatorListenerAdapter(){
             @Override
@@ -531,7 +531,7 @@ public class Body9 extends AppCompatActivity {
 
             public void onAnimationUpdate(Animator animation) {}
         });
-        place6.setScaleX(0);place6.setScaleY(0); place6.setAlpha(0);
+        place6.setScaleX(0);place6.setScaleY(0); place6.setAlpha(0f);
         place6.setImageResource(irgfm[mCardAr_ir[4]][mCardAr_ir6[6]]);
         place6.animate().scaleXBy(0).scaleYBy(0).scaleX(1).scaleY(1).alphaBy(0).alpha(1).setDuration(1100).setListener(new AnimatorListenerAdapter(){
             @Override
@@ -555,7 +555,7 @@ public class Body9 extends AppCompatActivity {
 
             public void onAnimationUpdate(Animator animation) {}
         });
-        place7.setScaleX(0);place7.setScaleY(0); place7.setAlpha(0);
+        place7.setScaleX(0);place7.setScaleY(0); place7.setAlpha(0f);
         place7.setImageResource(irgfm[mCardAr_ir[5]][mCardAr_ir7[6]]);
         place7.animate().scaleXBy(0).scaleYBy(0).scaleX(1).scaleY(1).alphaBy(0).alpha(1).setDuration(1100).setListener(new AnimatorListenerAdapter(){
             @Override
@@ -579,7 +579,7 @@ public class Body9 extends AppCompatActivity {
 
             public void onAnimationUpdate(Animator animation) {}
         });
-        place8.setScaleX(0);place8.setScaleY(0); place8.setAlpha(0);
+        place8.setScaleX(0);place8.setScaleY(0); place8.setAlpha(0f);
         place8.setImageResource(irgfm[mCardAr_ir[6]][mCardAr_ir8[6]]);
         place8.animate().scaleXBy(0).scaleYBy(0).scaleX(1).scaleY(1).alphaBy(0).alpha(1).setDuration(1100).setListener(new AnimatorListenerAdapter(){
             @Override
@@ -603,7 +603,7 @@ public class Body9 extends AppCompatActivity {
 
             public void onAnimationUpdate(Animator animation) {}
         });
-        place9.setScaleX(0);place9.setScaleY(0); place9.setAlpha(0);
+        place9.setScaleX(0);place9.setScaleY(0); place9.setAlpha(0f);
         place9.setImageResource(irgfm[mCardAr_ir[7]][mCardAr_ir9[6]]);
         place9.animate().scaleXBy(0).scaleYBy(0).scaleX(1).scaleY(1).alphaBy(0).alpha(1).setDuration(1100).setListener(new AnimatorListenerAdapter(){
             @Override
@@ -627,7 +627,7 @@ public class Body9 extends AppCompatActivity {
 
             public void onAnimationUpdate(Animator animation) {}
         });
-        place10.setScaleX(0);place10.setScaleY(0); place10.setAlpha(0);
+        place10.setScaleX(0);place10.setScaleY(0); place10.setAlpha(0f);
         place10.setImageResource(irgfm[mCardAr_ir[8]][mCardAr_ir10[6]]);
         place10.animate().scaleXBy(0).scaleYBy(0).scaleX(1).scaleY(1).alphaBy(0).alpha(1).setDuration(1100).setListener(new AnimatorListenerAdapter(){
             @Override
@@ -651,7 +651,7 @@ public class Body9 extends AppCompatActivity {
 
             public void onAnimationUpdate(Animator animation) {}
         });
-        place11.setScaleX(0);place11.setScaleY(0); place11.setAlpha(0);
+        place11.setScaleX(0);place11.setScaleY(0); place11.setAlpha(0f);
         place11.setImageResource(irgfm[mCardAr_ir[9]][mCardAr_ir11[6]]);
         place11.animate().scaleXBy(0).scaleYBy(0).scaleX(1).scaleY(1).alphaBy(0).alpha(1).setDuration(1100).setListener(new AnimatorListenerAdapter(){
             @Override
@@ -675,7 +675,7 @@ public class Body9 extends AppCompatActivity {
 
             public void onAnimationUpdate(Animator animation) {}
         });
-        place12.setScaleX(0);place12.setScaleY(0); place12.setAlpha(0);
+        place12.setScaleX(0);place12.setScaleY(0); place12.setAlpha(0f);
         place12.setImageResource(irgfm[mCardAr_ir[10]][mCardAr_ir12[6]]);
         place12.animate().scaleXBy(0).scaleYBy(0).scaleX(1).scaleY(1).alphaBy(0).alpha(1).setDuration(1100).setListener(new AnimatorListenerAdapter(){
             @Override
@@ -1304,6 +1304,7 @@ public class Body9 extends AppCompatActivity {
             if(!found && m2_rout[5]){
                 if(m5_rout[0] && m4_rout[3] && link12) found=true;
                 if(!found && m5_rout[4] && m8_rout[0] && m7_rout[3] && m4_rout[4] && link12) found=true;
+                if(!found && m5_rout[4] && m8_rout[3] && m9_rout[0] && m6_rout[2] && m5_rout[1] && m4_rout[3] && link12) found=true;
                 if(!found && m5_rout[3] && m6_rout[2] && m9_rout[0]){
                     if(m8_rout[3] && m5_rout[2] && m4_rout[3] && link12) found=true;
                     if(!found && m8_rout[1] && m7_rout[3] && m4_rout[4] && link12) found=true;
@@ -1425,6 +1426,7 @@ public class Body9 extends AppCompatActivity {
                 if(m4_rout[3]){
                     if(m5_rout[0] && m2_rout[4]) found=true;
                     if(!found && m5_rout[1] && m6_rout[2] && m9_rout[0] && m8_rout[3] && link52b) found=true;
+                    if(!found && m5_rout[2] && m8_rout[3] && m9_rout[0] && m6_rout[2] && link52c) found=true;
                 }
                 if(!found && m4_rout[4] && m7_rout[3]){
                     if(m8_rout[0] && m5_rout[4] && m2_rout[4]) found=true;
@@ -1434,6 +1436,7 @@ public class Body9 extends AppCompatActivity {
             if(!found && m2_rout[5]){
                 if(m5_rout[0] && m4_rout[3] && link12) found=true;
                 if(!found && m5_rout[4] && m8_rout[0] && m7_rout[3] && m4_rout[4] && link12) found=true;
+                if(!found && m5_rout[4] && m8_rout[3] && m9_rout[0] && m6_rout[2] && m5_rout[1] && m4_rout[3] && link12) found=true;
                 if(!found && m5_rout[3] && m6_rout[2] && m9_rout[0]){
                     if(m8_rout[1] && m7_rout[3] && m4_rout[4] && link12) found=true;
                     if(!found && m8_rout[3] && m5_rout[2] && m4_rout[3] && link12) found=true;
@@ -1455,7 +1458,7 @@ public class Body9 extends AppCompatActivity {
             if(!found && m5_rout[1]){
                 if(m4_rout[3] && m1_rout[5]){
                     if(link12) found=true;
-                    if(!found && m1_rout[2] && m5_rout[4] && m8_rout[3] && m9_rout[0] && m6_rout[4] && link32) found=true;
+                    if(!found && m2_rout[2] && m5_rout[4] && m8_rout[3] && m9_rout[0] && m6_rout[4] && link32) found=true;
                 }
                 if(!found && m4_rout[5] && m7_rout[3]){
                     if(m8_rout[0] && m5_rout[4] && m2_rout[4]) found=true;
@@ -1470,6 +1473,7 @@ public class Body9 extends AppCompatActivity {
                 if(!found && m8_rout[3] && m9_rout[0] && m6_rout[4] && m3_rout[2]){
                     if(link32) found=true;
                     if(!found && m2_rout[1] && m1_rout[5] && m4_rout[3] && link52a) found=true;
+                    if(!found && m2_rout[5] && m5_rout[0] && m4_rout[3] && link12) found=true;
                 }
             }
         }
@@ -1481,7 +1485,9 @@ public class Body9 extends AppCompatActivity {
                     if(!found && m2_rout[2] && m1_rout[5] && m4_rout[3] && m5_rout[1] && m6_rout[0] && link32) found=true;
                 }
                 if(!found && m5_rout[5] && m6_rout[0] && link32) found=true;
+                if(!found && m5_rout[5] && m6_rout[0] && m3_rout[2] && m2_rout[1] && m1_rout[5] && m4_rout[3] && link52a) found=true;
                 if(!found && m5_rout[2] && m4_rout[3] && link12) found=true;
+                if(!found && m5_rout[2] && m4_rout[3] && m1_rout[5] && m2_rout[1] && m3_rout[2] && m6_rout[0] && link52c) found=true;
             }
             if(!found && m8_rout[1] && m7_rout[3]){
                 if(m4_rout[4] && m1_rout[5]){
@@ -1547,6 +1553,7 @@ public class Body9 extends AppCompatActivity {
                 if(!found && m5_rout[2] && m4_rout[3] && m1_rout[5]){
                     if(link12) found=true;
                     if(!found && m2_rout[1] && m3_rout[2] && m6_rout[0] && link52c) found=true;
+                    if(!found && m2_rout[2] && m5_rout[3] && m6_rout[0] && link32) found=true;
                 }
             }
             if(!found && m8_rout[1] && m7_rout[3]){
@@ -1611,6 +1618,7 @@ public class Body9 extends AppCompatActivity {
                     if(!found && m2_rout[1] && m1_rout[5] && m4_rout[3] && link52a) found=true;
                 }
                 if(!found && m5_rout[2] && m4_rout[3] && link12) found=true;
+                if(!found && m5_rout[2] && m4_rout[3] && m1_rout[5] && m2_rout[1] && m3_rout[2] && m6_rout[0] && link52c) found=true;
             }
             if(!found && m8_rout[1] && m7_rout[3]){
                 if(m4_rout[4] && m1_rout[5]){
@@ -1783,7 +1791,7 @@ public class Body9 extends AppCompatActivity {
                 if(!found && m6_rout[4] && m3_rout[2]){
                     if(link32) found=true;
                     if(!found && m2_rout[1] && m1_rout[5] && m4_rout[3] && link52a) found=true;
-                    if(!found && m2_rout[5] && m4_rout[3] && link12) found=true;
+                    if(!found && m2_rout[5] && m5_rout[0] && m4_rout[3] && link12) found=true;
                 }
             }
         }
@@ -1876,6 +1884,7 @@ public class Body9 extends AppCompatActivity {
                 if(m6_rout[0]){
                     if(link52c) found=true;
                     if(!found && m5_rout[5] && m8_rout[0] && m7_rout[3] && m4_rout[5] && link52a) found=true;
+                    if(!found && m5_rout[1] && m4_rout[5] && m7_rout[3] && m8_rout[0] && link52b) found=true;
                 }
                 if(!found && m6_rout[4] && m9_rout[0]){
                     if(m8_rout[3] && link52b) found=true;
@@ -1883,7 +1892,7 @@ public class Body9 extends AppCompatActivity {
                 }
             }
             if(!found && m2_rout[2]){
-                if(m4_rout[5] && m7_rout[3]){
+                if(m5_rout[0] && m4_rout[5] && m7_rout[3]){
                     if(m8_rout[0] && m5_rout[5] && m6_rout[0] && link32) found=true;
                     if(!found && m8_rout[1] && m9_rout[0] && m6_rout[4] && link32) found=true;
                 }
@@ -1901,6 +1910,8 @@ public class Body9 extends AppCompatActivity {
                     if(m8_rout[1] && m9_rout[0] && m6_rout[4] && link32) found=true;
                     if(!found && m8_rout[0] && m5_rout[5] && m6_rout[0] && link32) found=true;
                 }
+                if(!found && m2_rout[5] && m3_rout[2] && m6_rout[0] && m5_rout[5] && m8_rout[0] && m7_rout[3] && m4_rout[4] && link12) found=true;
+                if(!found && m2_rout[5] && m3_rout[2] && m6_rout[4] && m9_rout[0] && m8_rout[1] && m7_rout[3] && m4_rout[4] && link12) found=true;
             }
             if(!found && m5_rout[1]){
                 if(m6_rout[0] && m3_rout[2]){
@@ -1910,7 +1921,7 @@ public class Body9 extends AppCompatActivity {
                 }
                 if(!found && m6_rout[2] && m9_rout[0]){
                     if(m8_rout[3] && link52b) found=true;
-                    if(!found && m8_rout[1] && m7_rout[0] && m4_rout[4] && link12) found=true;
+                    if(!found && m8_rout[1] && m7_rout[3] && m4_rout[4] && link12) found=true;
                 }
             }
             if(!found && m5_rout[2]){
@@ -1929,17 +1940,17 @@ public class Body9 extends AppCompatActivity {
             if(m8_rout[0]){
                 if(m5_rout[2] && m4_rout[3] && m1_rout[5]){
                     if(link12) found=true;
-                    if(!found && m1_rout[1] && m3_rout[2] && m6_rout[0] && link52c) found=true;
+                    if(!found && m2_rout[1] && m3_rout[2] && m6_rout[0] && link52c) found=true;
                     if(!found && m2_rout[2] && m5_rout[3] && m6_rout[0] && link32) found=true;
                 }
                 if(!found && m5_rout[4]){
                     if(link52b) found=true;
-                    if(!found && m2_rout[2] && m1_rout[3] && m4_rout[3] && m5_rout[1] && m6_rout[0] && link32) found=true;
+                    if(!found && m2_rout[2] && m1_rout[5] && m4_rout[3] && m5_rout[1] && m6_rout[0] && link32) found=true;
                     if(!found && m2_rout[5] && m3_rout[2] && m6_rout[0] && m5_rout[1] && m4_rout[3] && link12) found=true;
                 }
                 if(!found && m5_rout[5] && m6_rout[0] && m3_rout[2]){
                     if(link32) found=true;
-                    if(!found && m3_rout[1] && m1_rout[5] && m4_rout[3] && link52a) found=true;
+                    if(!found && m2_rout[1] && m1_rout[5] && m4_rout[3] && link52a) found=true;
                     if(!found && m2_rout[5] && m5_rout[0] && m4_rout[3] && link12) found=true;
                 }
             }
