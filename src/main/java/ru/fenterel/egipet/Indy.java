@@ -431,7 +431,7 @@ public class Indy extends AppCompatActivity {
                 // кнопка да
                 case DialogInterface.BUTTON_POSITIVE:
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse("market://details?id=com.example.egipet"));
+                    intent.setData(Uri.parse("market://details?id=ru.fenterel.egipet"));
                     startActivity(intent);
                     break;
             }

@@ -595,7 +595,7 @@ public class Indy1 extends AppCompatActivity {
                                                                                                // edge. Example: 1920 − 540 = 1380 from x 540.
                                                                                                float t=SPOT_DIAMETER*2f;
                                                                                                koleso.animate().scaleY(0.4f).scaleX(0.4f).x(0f-t).setDuration(500);
-                                                                                               beetls[jc].animate().alpha(0f).setDuration(500);
+                                                                                               beetls[jc].animate().alpha(0f).setDuration(500).setListener(null);
                                                                                                tolk_str.setVisibility(View.VISIBLE);
                                                                                                tolk_str2.setVisibility(View.VISIBLE);
                                                                                                tolk_str2.setWidth(shir-(int) PESOK_DIAMETER/2);
