@@ -24,8 +24,6 @@ import java.util.Random;
  * of each pearl caught ("v_perl").
  */
 public class India1View extends SurfaceView implements SurfaceHolder.Callback {
-    private static final String APP_PREFERENCES_ZVUK = "zvuk";
-    private static final String APP_PREFERENCES = "mysettings";
     // игровое время одного вызова update (и период цикла) и длина раунда, мс
     static final int FRAME_PERIOD = 20;
     static final int ROUND_MS = 30000;
@@ -242,9 +240,9 @@ public class India1View extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     public void resume() {
-        SharedPreferences mSettings = main.getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE);
+        SharedPreferences mSettings = main.getSharedPreferences(Evropa1_view.APP_PREFERENCES, Context.MODE_PRIVATE);
         // нет значения или 0 - звук включён
-        int zvuk = mSettings.getInt(APP_PREFERENCES_ZVUK, 0);
+        int zvuk = mSettings.getInt(Evropa1_view.APP_PREFERENCES_ZVUK, 0);
         if (zvuk == 0) {
             zvuk = 1;
         }

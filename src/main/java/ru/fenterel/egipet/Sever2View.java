@@ -27,13 +27,6 @@ public class Sever2View extends SurfaceView implements SurfaceHolder.Callback {
 
     private float width, height;
     private int cell, step, speed;
-    private int[] tot_i = {R.drawable.tot1,R.drawable.tot2,R.drawable.tot3,R.drawable.tot4,R.drawable.tot5,R.drawable.tot6,
-            R.drawable.tot7,R.drawable.tot8,R.drawable.tot9,R.drawable.tot10,R.drawable.tot11,R.drawable.tot12,R.drawable.tot13,
-            R.drawable.tot14,R.drawable.tot15,R.drawable.tot16,R.drawable.tot17,R.drawable.tot18,R.drawable.tot19,R.drawable.tot20,
-            R.drawable.tot21,R.drawable.tot22,R.drawable.tot23,R.drawable.tot24,R.drawable.tot25,R.drawable.tot26,
-            R.drawable.tot27,R.drawable.tot28,R.drawable.tot29,R.drawable.tot30,R.drawable.tot31,R.drawable.tot32,
-            R.drawable.tot33,R.drawable.tot34,R.drawable.tot35,R.drawable.tot36,R.drawable.tot37,R.drawable.tot38,
-            R.drawable.tot39,R.drawable.tot40};
     private Bitmap[] tot_img = new Bitmap[40];
     LoskutAnimated[] totem = new LoskutAnimated[40];
     private int[] order = new int[40];
@@ -48,7 +41,7 @@ public class Sever2View extends SurfaceView implements SurfaceHolder.Callback {
         getHolder().addCallback(this);
         main = (Activity) context;
         for (int i = 0; i < 40; i++) {
-            tot_img[i] = BitmapFactory.decodeResource(getResources(), tot_i[i]);
+            tot_img[i] = BitmapFactory.decodeResource(getResources(), Tolk_sever2.pir_i[i]);
             order[i] = i;
         }
         Evropa1_view.shuffleArray(order);

@@ -21,7 +21,7 @@ public class Tolk_sever2 extends AppCompatActivity {
     /**
      * Has 40 entries, indexed directly by the raw image position, 0 to 39.
      */
-    private int[] pir_i = {R.drawable.tot1,R.drawable.tot2,R.drawable.tot3,R.drawable.tot4,R.drawable.tot5,R.drawable.tot6,
+    static int[] pir_i = {R.drawable.tot1,R.drawable.tot2,R.drawable.tot3,R.drawable.tot4,R.drawable.tot5,R.drawable.tot6,
             R.drawable.tot7,R.drawable.tot8,R.drawable.tot9,R.drawable.tot10,R.drawable.tot11,R.drawable.tot12,R.drawable.tot13,
             R.drawable.tot14,R.drawable.tot15,R.drawable.tot16,R.drawable.tot17,R.drawable.tot18,R.drawable.tot19,R.drawable.tot20,
             R.drawable.tot21,R.drawable.tot22,R.drawable.tot23,R.drawable.tot24,R.drawable.tot25,R.drawable.tot26,
