@@ -22,6 +22,7 @@ import android.view.SurfaceView;
  */
 public class Sever2View extends SurfaceView implements SurfaceHolder.Callback {
     private GameThread thread;
+    private boolean surfaceReady;
     private Activity main;
     private int zvuk;
 
@@ -55,12 +56,13 @@ public class Sever2View extends SurfaceView implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        thread = new GameThread();
-        thread.start();
+        surfaceReady = true;
+        startThread();
     }
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        surfaceReady = false;
         stopThread();
     }
 
@@ -99,24 +101,26 @@ public class Sever2View extends SurfaceView implements SurfaceHolder.Callback {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_DOWN && brosok < 5) {
-            t[brosok] = -1;
-            tt[brosok] = -1;
-            for (int i = 0; i < 40; i++) {
-                totem[i].handleActionDown((int) event.getX(), (int) event.getY());
-                if (totem[i].isTouched()) {
-                    t[brosok] = i;
-                    tt[brosok] = brosok;
+        synchronized (getHolder()) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN && brosok < 5) {
+                t[brosok] = -1;
+                tt[brosok] = -1;
+                for (int i = 0; i < 40; i++) {
+                    totem[i].handleActionDown((int) event.getX(), (int) event.getY());
+                    if (totem[i].isTouched()) {
+                        t[brosok] = i;
+                        tt[brosok] = brosok;
+                    }
                 }
-            }
-            brosok++;
-            if (brosok == 5) {
-                Intent intent = new Intent(main, Tolk_sever2.class);
-                for (int i = 0; i < 5; i++) {
-                    intent.putExtra("t" + i, t[i]);
-                    intent.putExtra("tt" + i, tt[i]);
+                brosok++;
+                if (brosok == 5) {
+                    Intent intent = new Intent(main, Tolk_sever2.class);
+                    for (int i = 0; i < 5; i++) {
+                        intent.putExtra("t" + i, t[i]);
+                        intent.putExtra("tt" + i, tt[i]);
+                    }
+                    main.startActivity(intent);
                 }
-                main.startActivity(intent);
             }
         }
         return true;
@@ -139,9 +143,7 @@ public class Sever2View extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     public void stopGame() {
-        if (thread != null) {
-            thread.running = false;
-        }
+        stopThread();
     }
 
     public void resume() {
@@ -156,12 +158,21 @@ public class Sever2View extends SurfaceView implements SurfaceHolder.Callback {
         if (this.zvuk == 1) {
             main.startService(new Intent(main, MyService_sever2.class));
         }
+        startThread();
     }
 
     public void releaseResources() {
         stopThread();
         for (int i = 0; i < 40; i++) {
             tot_img[i].recycle();
+        }
+    }
+
+    // the loop runs while there is a surface: surfaceCreated and resume start it
+    private void startThread() {
+        if (surfaceReady && thread == null) {
+            thread = new GameThread();
+            thread.start();
         }
     }
 
@@ -178,6 +189,7 @@ public class Sever2View extends SurfaceView implements SurfaceHolder.Callback {
             } catch (InterruptedException ignored) {
             }
         }
+        thread = null;
     }
 
     /**
@@ -192,8 +204,10 @@ public class Sever2View extends SurfaceView implements SurfaceHolder.Callback {
                 Canvas canvas = getHolder().lockCanvas();
                 if (canvas != null) {
                     try {
-                        update();
-                        drawGame(canvas);
+                        synchronized (getHolder()) {
+                            update();
+                            drawGame(canvas);
+                        }
                     } finally {
                         getHolder().unlockCanvasAndPost(canvas);
                     }

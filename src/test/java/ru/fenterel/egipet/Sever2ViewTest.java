@@ -15,19 +15,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land")
 public class Sever2ViewTest {
+    private ActivityController<Sever2> controller;
     private Sever2 game;
     private Sever2View view;
 
     @Before
     public void setUp() {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        game = Robolectric.buildActivity(Sever2.class).setup().get();
+        controller = Robolectric.buildActivity(Sever2.class).setup();
+        game = controller.get();
         view = game.findViewById(R.id.sever2View);
     }
 
@@ -86,6 +89,22 @@ public class Sever2ViewTest {
             assertEquals(res.getStringArray(ans[i])[t[i] % 8],
                     ((TextView) tolk.findViewById(rid[i])).getText().toString());
         }
+    }
+
+    private static long loops() throws InterruptedException {
+        Thread.sleep(200);
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.isAlive() && t.getClass().getName().equals(Sever2View.class.getName() + "$GameThread"))
+                .count();
+    }
+
+    @Test
+    public void pauseAndResumeWithTheSurfaceKeptLeaveOneRunningLoop() throws InterruptedException {
+        view.surfaceCreated(view.getHolder());
+        controller.pause().resume();
+        assertEquals(1, loops());
+        view.surfaceDestroyed(view.getHolder());
+        assertEquals(0, loops());
     }
 
     @Test
