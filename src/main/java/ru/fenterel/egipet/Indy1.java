@@ -270,6 +270,8 @@ public class Indy1 extends AppCompatActivity {
      * accepted.
      */
     private void uvertura(int k){
+        // Back empties the layout; the opening's step may still come after it.
+        if (isFinishing()) return;
 
         vverh_r = (ImageView) findViewById(R.id.vverh_r);
         vverh_r.setAlpha(0f);

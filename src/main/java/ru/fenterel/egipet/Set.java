@@ -182,6 +182,9 @@ public class Set extends AppCompatActivity {
             zvuk = 1;
         }
         int z = zvuk;
+        if (zvuk == 1) {
+            startService(new Intent(this, MyService.class));
+        }
 	}
 	
 	@Override

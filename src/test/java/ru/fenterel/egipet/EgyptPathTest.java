@@ -16,7 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.time.Duration;
@@ -160,6 +162,16 @@ public class EgyptPathTest {
             assertEquals(id(b, "i" + g + "_min", "drawable"), shows(view(tolk, "i" + r)));
         }
         assertEquals(tolk.getString(R.string.loos), row(tolk, 8));
+    }
+
+    @Test
+    public void setStartsTheMusicOnResumeOnlyWhileTheSoundIsOn() {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(Set.class).setup();
+        assertEquals(MyService.class.getName(), app.getNextStartedService().getComponent().getClassName());
+        RuntimeEnvironment.getApplication().getSharedPreferences("mysettings", 0).edit().putInt("zvuk", 2).commit();
+        Robolectric.buildActivity(Set.class).setup();
+        assertNull(app.getNextStartedService());
     }
 
     @Test

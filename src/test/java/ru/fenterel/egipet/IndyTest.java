@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -105,6 +106,20 @@ public class IndyTest {
 
         wheel.findViewById(R.id.help).performClick();
         assertEquals(5, started(wheel, Descr.class).getIntExtra("act", 0));
+    }
+
+    @Test
+    public void backDuringTheOpeningClosesTheWheelWithoutACrash() {
+        // before the arrows are laid out, and between that and their fan-out; the clock moves only
+        // with idle, so setup does not run the whole opening
+        ShadowChoreographer.setPaused(true);
+        for (long at : new long[] {1000, 4500}) {
+            Indy1 wheel = Robolectric.buildActivity(Indy1.class).setup().get();
+            idle(at);
+            wheel.onBackPressed();
+            idle(5000);
+            assertTrue(wheel.isFinishing());
+        }
     }
 
     /** Arrows at rotation r, r+45, r+90, r+135 (as the spin sets them); beetle beetleId pressed
