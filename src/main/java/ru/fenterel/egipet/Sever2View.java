@@ -63,7 +63,7 @@ public class Sever2View extends SurfaceView implements SurfaceHolder.Callback {
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         surfaceReady = false;
-        stopThread();
+        stopGame();
     }
 
     @Override
@@ -142,10 +142,6 @@ public class Sever2View extends SurfaceView implements SurfaceHolder.Callback {
         }
     }
 
-    public void stopGame() {
-        stopThread();
-    }
-
     public void resume() {
         SharedPreferences mSettings = main.getSharedPreferences(Evropa1_view.APP_PREFERENCES, Context.MODE_PRIVATE);
         if (mSettings.contains(Evropa1_view.APP_PREFERENCES_ZVUK)) {
@@ -162,7 +158,7 @@ public class Sever2View extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     public void releaseResources() {
-        stopThread();
+        stopGame();
         for (int i = 0; i < 40; i++) {
             tot_img[i].recycle();
         }
@@ -176,7 +172,7 @@ public class Sever2View extends SurfaceView implements SurfaceHolder.Callback {
         }
     }
 
-    private void stopThread() {
+    public void stopGame() {
         if (thread == null) {
             return;
         }
