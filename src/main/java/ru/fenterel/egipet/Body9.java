@@ -817,15 +817,16 @@ public class Body9 extends AppCompatActivity {
                         trop_vis[j]=true;
                         mesto_a[j]=mesto;
                         mesto_occup[mesto-1]=true;
-                        // j is read again when this 400 ms fade ends, so at that moment it must
-                        // still name the same beetle.
+                        // The fade's end removes this beetle, kept here because j may name another
+                        // item by then.
+                        final ImageView dropped = beet[j];
                         beet[j].animate().x(beet[j].getX()).y(beet[j].getY()).alpha(0).setDuration(400).setListener(new AnimatorListenerAdapter(){
                             @Override
                             public void onAnimationStart(Animator animation) {}
 
                             @Override
                             public void onAnimationEnd(Animator animation) {
-                                 mLayout.removeView(beet[j]);  boolean f=true;
+                                 mLayout.removeView(dropped);  boolean f=true;
                                  // f stays true only while every slot checked so far is occupied.
                                  // The tolk therefore appears only after the ninth card lands.
                                  for (int i=0; i<9; i++){ if(f==true && mesto_occup[i]) f=true; else f=false; }
@@ -2042,6 +2043,7 @@ public class Body9 extends AppCompatActivity {
                 card[i].setImageResource(tropa_stoun[mCardAr[i]]);
                 card[i].setRotation(ugol[i]*90);
             }
+            tolk.setEnabled(false); // one tap opens one reading
             tolk.setBackgroundResource(R.drawable.kadr_mag);
             mAnimMag = (AnimationDrawable) tolk.getBackground();
             mAnimMag.start();
@@ -2053,6 +2055,7 @@ public class Body9 extends AppCompatActivity {
                 @Override
                 public void run() {
                     mAnimMag.stop();
+                    tolk.setEnabled(true);
                     Intent intent=new Intent(Body9.this, Tolk.class);
                     if(ieroglif_1()) intent.putExtra("vis1", 1);
                     if(ieroglif_3()) intent.putExtra("vis3", 1);

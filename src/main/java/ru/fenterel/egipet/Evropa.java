@@ -2,6 +2,7 @@ package ru.fenterel.egipet;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -79,7 +80,7 @@ public class Evropa extends AppCompatActivity {
 
 			@Override
 			public void onAdClosed() {
-				mInterstitialAd1.show ();
+				mInterstitialAd1.loadAd (new AdRequest.Builder ().build ());
 
 			}
 		});
@@ -171,7 +172,6 @@ public class Evropa extends AppCompatActivity {
 			} else {
 				AdRequest adRequest = new AdRequest.Builder ().build ();
 				mInterstitialAd1.loadAd (adRequest);
-				mInterstitialAd1.show ();
 				Log.d ("TAG", "показывает нет");
 			}
 
@@ -254,10 +254,13 @@ public class Evropa extends AppCompatActivity {
 				// позитивная кн.
 				case Dialog.BUTTON_POSITIVE:
 					// Opens this app's store page. If no installed app handles the market scheme,
-					// startActivity throws ActivityNotFoundException.
+					// startActivity throws ActivityNotFoundException and the dialog only closes.
 					Intent in = new Intent (Intent.ACTION_VIEW);
 					in.setData (Uri.parse ("market://details?id=ru.fenterel.egipet"));
-					startActivity (in);
+					try {
+						startActivity (in);
+					} catch (ActivityNotFoundException e) {
+					}
 					break;
 			}
 		}

@@ -330,9 +330,10 @@ public class Evropa1_view extends SurfaceView implements SurfaceHolder.Callback 
                     break;
             }
             // On release, every pressed coin not yet counted is counted once, and orel coins are
-            // also added to qty_orel. Picking ends at nine counted coins.
+            // also added to qty_orel. Picking ends at nine counted coins, even when one release
+            // presses more.
             for(int i = 0; i<15; i++) {
-                if (Moneta_anim[i].isTouched()&&!touchedFlags[i]) {
+                if (qty_moneta<9&&Moneta_anim[i].isTouched()&&!touchedFlags[i]) {
                     touchedFlags[i] = true;
                     if(Moneta_anim[i].isOrel()) {
                         qty_orel++;

@@ -2,6 +2,7 @@ package ru.fenterel.egipet;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -82,11 +83,15 @@ public class India extends AppCompatActivity {
                 // Производим действия в зависимости от нажатой кнопки
                 switch (which) {
                     // Only the positive button acts. Both dialog 2 and dialog 3 open this app's
-                    // store page through the market: scheme.
+                    // store page through the market: scheme. Without a store app nothing handles
+                    // it, and the dialog only closes.
                     case Dialog.BUTTON_POSITIVE:
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         i.setData(Uri.parse("market://details?id=ru.fenterel.egipet"));
-                        startActivity(i);
+                        try {
+                            startActivity(i);
+                        } catch (ActivityNotFoundException e) {
+                        }
                         break;
                 }
             }
@@ -118,8 +123,8 @@ public class India extends AppCompatActivity {
         mInterstitialAd1.loadAd(new AdRequest.Builder().build());
         // если надо слушать когда окно закрылось
          mInterstitialAd1.setAdListener(new AdListener() {
-                public void onAdClosed() {                   // когда межстраничная закрыта, ее по-новой открываем
-                    mInterstitialAd1.show();
+                public void onAdClosed() {                   // когда межстраничная закрыта, загружаем новую
+                    mInterstitialAd1.loadAd(new AdRequest.Builder().build());
                 }
             });
 
@@ -205,7 +210,6 @@ public class India extends AppCompatActivity {
                 Log.d("TAG", "показывает.");
             } else {
                 mInterstitialAd1.loadAd(new AdRequest.Builder().build());
-                mInterstitialAd1.show();
                 Log.d("TAG", "показывает нет");
             }
         }

@@ -51,8 +51,8 @@ public class India1_pred extends AppCompatActivity {
 
         // если надо слушать когда окно закрылось
         mInterstitialAd.setAdListener(new AdListener() {
-            public void onAdClosed() {                   // когда межстраничная закрыта, ее по-новой открываем
-                mInterstitialAd.show();
+            public void onAdClosed() {                   // когда межстраничная закрыта, загружаем новую
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
 
@@ -72,7 +72,8 @@ public class India1_pred extends AppCompatActivity {
 
     public void onClick(View v) { // вычисление нажатой клавиши
         switch (v.getId()) {
-            // Setting the flag before leaving makes onResume show an ad when the user comes back.
+            // Setting the flag before leaving makes onResume show an ad, once one has loaded, when
+            // the user comes back.
             case R.id.desc: ad=true;
                 Intent ind = new Intent(this, Descr.class);
                 ind.putExtra("act", 10);
@@ -84,7 +85,9 @@ public class India1_pred extends AppCompatActivity {
                 mAnimMan.start();
 
                 // The delay must match the animation length. Change both together, otherwise the
-                // game starts mid-animation or after a still frame.
+                // game starts mid-animation or after a still frame. A second tap replaces the
+                // pending start instead of adding one.
+                handler1.removeCallbacksAndMessages(null);
                 handler1.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -145,8 +148,8 @@ public class India1_pred extends AppCompatActivity {
         // leave it on the last animation frame.
         man.setBackgroundResource(R.drawable.india1_kadr1);
 
-        if (ad==true) { mInterstitialAd.loadAd(new AdRequest.Builder().build());
-            mInterstitialAd.show(); }; // показ рекламы после возврата с другой активити
+        if (ad==true) { if (mInterstitialAd.isLoaded()) mInterstitialAd.show(); // показ рекламы после возврата с другой активити
+            else mInterstitialAd.loadAd(new AdRequest.Builder().build()); }; // not loaded yet: it loads for a later return
 
         // проверка значения звука
         if(mSettings.contains(APP_PREFERENCES_ZVUK)) { zvuk = mSettings.getInt(APP_PREFERENCES_ZVUK, 0); }
@@ -158,8 +161,9 @@ public class India1_pred extends AppCompatActivity {
 
     public void onBackPressed() {
         // super already finishes the activity. Stopping the service keeps the intro music from
-        // playing after leaving.
+        // playing after leaving, and a game start still pending is dropped.
         super.onBackPressed();
+        handler1.removeCallbacksAndMessages(null);
         stopService(new Intent(this,MyService_india1_pred.class));
         finish();
     }

@@ -2,6 +2,7 @@ package ru.fenterel.egipet;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -93,16 +94,16 @@ public class Indy extends AppCompatActivity {
         mInterstitialAd1.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
-                // Показать рекламу снова.
-                mInterstitialAd1.show();
+                // Загрузить новую рекламу.
+                mInterstitialAd1.loadAd(new AdRequest.Builder().build());
             }
         });
 
         mInterstitialAd2.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
-                // Показать рекламу снова.
-                mInterstitialAd2.show();
+                // Загрузить новую рекламу.
+                mInterstitialAd2.loadAd(new AdRequest.Builder().build());
             }
         });
 
@@ -432,7 +433,11 @@ public class Indy extends AppCompatActivity {
                 case DialogInterface.BUTTON_POSITIVE:
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("market://details?id=ru.fenterel.egipet"));
-                    startActivity(intent);
+                    // without a store app nothing handles it, and the dialog only closes
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                    }
                     break;
             }
         }

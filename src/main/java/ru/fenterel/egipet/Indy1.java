@@ -886,7 +886,8 @@ public class Indy1 extends AppCompatActivity {
                 else
                 y_b_niz=0f;
                 // Nearest boundary on the left is the largest X among the smaller values, and on
-                // the right the smallest among the larger. An empty list gives 0f.
+                // the right the smallest among the larger. An empty side lies infinitely far, so
+                // the other side decides.
                 if (List_X_men.size()>0) {
                     x_b_levo = List_X_men.get(0);
                     if (List_X_men.size()>1) {
@@ -897,7 +898,7 @@ public class Indy1 extends AppCompatActivity {
                     }
                 }
                 else
-                x_b_levo=0f;
+                x_b_levo=Float.NEGATIVE_INFINITY;
                 if (List_X_bol.size()>0) {
                     x_b_pravo = List_X_bol.get(0);
                     if (List_X_bol.size()>1) {
@@ -909,7 +910,7 @@ public class Indy1 extends AppCompatActivity {
                     }
                 }
                 else
-                x_b_pravo=0f;
+                x_b_pravo=Float.POSITIVE_INFINITY;
                 /*проверка нудная
                 * между какими стрелами жук*/
 
@@ -920,9 +921,8 @@ public class Indy1 extends AppCompatActivity {
             // endpoint k to endpoint k+1, with nac1 closing sector 8. Across the upper half, left
             // to right is clockwise, so a left boundary k and a right boundary k+1 both give
             // sector k. Exact float equality holds because the bounds are copies of these same
-            // fields. If two fields are equal, the last matching test wins. An empty right side
-            // leaves x_b_pravo at 0f, which makes its distance negative and selects the else
-            // branch.
+            // fields. If two fields are equal, the last matching test wins. With both sides empty
+            // no test matches and mesto stays 0.
             if (beetls_X - x_b_levo < x_b_pravo - beetls_X) {
                 if (x_b_levo == strela1_x_nac) {
                     mesto = 1;
@@ -1129,5 +1129,12 @@ public class Indy1 extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         stopService(new Intent(this, MyService_ind1.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // the spin repeats until cancelled and would keep turning the closed screen's views
+        if (animator != null) animator.cancel();
     }
 }

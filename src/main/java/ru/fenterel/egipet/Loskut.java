@@ -319,9 +319,10 @@ public class Loskut extends AppCompatActivity {
         if (game) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    // When patches overlap, the lowest index wins.
+                    // When patches overlap, the lowest index wins. A patch already turned is not
+                    // taken again, so its colour cannot be counted twice.
                     for (int i = 0; i < loskuts.length; i++) {
-                        if (onTouch(loskuts[i], event)) {
+                        if (!drag[i] && onTouch(loskuts[i], event)) {
                             drag[i] = true;
                             jc = i;
                             return true;
@@ -329,8 +330,8 @@ public class Loskut extends AppCompatActivity {
                     }
                     break;
                 case MotionEvent.ACTION_UP:
-                    // jc is never reset, so a release that did not start on a patch reuses the
-                    // last pressed one. The same colour can then be added to List_color twice.
+                    // jc is cleared after each release, so a release that did not start on a patch
+                    // adds nothing.
                     if (jc >= 0) {
                         List_color.add(bim[jc]);
                         loskuts[jc].setBackgroundResource(img_kadr_2[bim[jc]]);
@@ -346,6 +347,7 @@ public class Loskut extends AppCompatActivity {
                             }
                             }, 1500);
                            }
+                        jc = -1;
 
                         }
 

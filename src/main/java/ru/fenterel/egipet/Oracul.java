@@ -259,6 +259,7 @@ public class Oracul extends AppCompatActivity {
 
 
         soundPool = new SoundPool(MAX_STREAMS, AudioManager.STREAM_MUSIC, SOUND_QUALITY);
+        soundPool.load(this, R.raw.hit, 1); // the pool's first sample gets the id HIT_SOUND_ID
         AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
@@ -601,7 +602,7 @@ public class Oracul extends AppCompatActivity {
                         rotate[main_card] = true;
                         mesto[1][1] = true;
                         card[main_card].setRotation(0);
-                        ramka[4].setImageResource(R.drawable.ramka_or);
+                        ramka[5].setImageResource(R.drawable.ramka_or);
                         if (zvuk == 1) {
                             if (soundPool != null) {
                                 soundPool.play(HIT_SOUND_ID, volume, volume, SOUND_PRIORITY, 0, 1.0f);
@@ -723,12 +724,14 @@ public class Oracul extends AppCompatActivity {
 
                 }
                 // Twelve placed cards fill every frame and end the layout. This test runs on every
-                // finger-up, including ones that moved nothing.
+                // finger-up, including ones that moved nothing; the end runs only while the arrow
+                // is still shown.
                 if (qty_mest == 12) {
-                    mAnimationStrela.stop();
-                    mLayout.removeView(strela);
-                    konec();
-
+                    if (strela.getParent() != null) {
+                        mAnimationStrela.stop();
+                        mLayout.removeView(strela);
+                        konec();
+                    }
                 } else {
                     but1.setVisibility(View.INVISIBLE);
                 }
@@ -1031,9 +1034,16 @@ public class Oracul extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-
+        handler1.removeCallbacksAndMessages(null);
         stopService(new Intent(this, MyService.class));
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
+        soundPool = null;
     }
 
 

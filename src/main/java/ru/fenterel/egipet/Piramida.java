@@ -48,7 +48,7 @@ public class Piramida extends AppCompatActivity {
             R.drawable.ip_16,R.drawable.ip_17,R.drawable.ip_18,R.drawable.ip_19,R.drawable.ip_20,R.drawable.ip_21};
     private float mestoX[]=new float[15];
     private float mestoY[]=new float[15];
-    private boolean pausa=false;
+    private boolean pausa=true;
     private boolean stop[]=new boolean[10];
     private boolean drag[]=new boolean[10];
     private float  start_x,stop_x;
@@ -334,6 +334,7 @@ public class Piramida extends AppCompatActivity {
                     mAnimPi[i].stop();
                     piram[i].setBackgroundResource(R.drawable.ip_0);
                 }
+                pausa=false; // picking starts once the intro has turned every face blank
                 desc_txt.animate().alphaBy(0.0f).alpha(1.0f).setDuration(1000);
             }
         }, 1200);
@@ -358,8 +359,8 @@ public class Piramida extends AppCompatActivity {
         int X = (int) event.getX();
         int Y = (int) event.getY();
         Log.d(TAG,"pausa=" + pausa);
-        // pausa is set on release and cleared only when the 2100 ms flip finishes, so touches
-        // during a flip are dropped.
+        // pausa holds through the intro, is set on release and cleared only when the 2100 ms flip
+        // finishes, so touches during the intro or a flip are dropped.
         if(!pausa) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
@@ -480,6 +481,7 @@ public class Piramida extends AppCompatActivity {
                 startActivity(in0);
                 break;
             case R.id.tolk:
+                tolk.setEnabled(false); // one tap opens one reading
                 tolk.setBackgroundResource(R.drawable.kadr_mag);
                 final AnimationDrawable mAnimMag = (AnimationDrawable)tolk.getBackground();
                 mAnimMag.start();
@@ -488,6 +490,7 @@ public class Piramida extends AppCompatActivity {
                     @Override
                     public void run() {
                         mAnimMag.stop();
+                        tolk.setEnabled(true);
                         Intent in0 = new Intent(Piramida.this, Tolk_piramida.class);
                         in0.putExtra( "t0", result[0]);
                         in0.putExtra( "t1", result[1]);

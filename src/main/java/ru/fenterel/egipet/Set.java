@@ -47,7 +47,7 @@ public class Set extends AppCompatActivity {
         mInterstitialAd_w.setAdListener(new AdListener(){
             @Override
             public void onAdClosed(){
-				mInterstitialAd_w.show();
+				mInterstitialAd_w.loadAd(new AdRequest.Builder().build());
             }
         });
 		
@@ -57,7 +57,7 @@ public class Set extends AppCompatActivity {
         mInterstitialAd_m.setAdListener(new AdListener(){
             @Override
             public void onAdClosed(){
-				mInterstitialAd_m.show();
+				mInterstitialAd_m.loadAd(new AdRequest.Builder().build());
             }
         });
 
@@ -80,6 +80,7 @@ public class Set extends AppCompatActivity {
 	}
 
 	public void onClick(View v) {
+		handler1.removeCallbacksAndMessages(null); // a newer choice replaces one still pending
 		switch (v.getId()) {
 			case R.id.isp: 
 				{
@@ -190,6 +191,7 @@ public class Set extends AppCompatActivity {
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
+		handler1.removeCallbacksAndMessages(null);
 		stopService(new Intent(this, MyService.class));
 		finish();
 	}

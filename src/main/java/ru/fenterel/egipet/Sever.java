@@ -2,6 +2,7 @@ package ru.fenterel.egipet;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -69,7 +70,7 @@ public class Sever extends AppCompatActivity {
         mInterstitialAd1.setAdListener(new AdListener(){
             @Override
             public void onAdClosed(){
-                mInterstitialAd1.show();
+                mInterstitialAd1.loadAd(new AdRequest.Builder().build());
             }
         });
 		muz = (Button)findViewById(R.id.checkBox);
@@ -228,9 +229,12 @@ public class Sever extends AppCompatActivity {
                 case Dialog.BUTTON_POSITIVE:
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     // The market scheme needs an app that handles it; with none installed,
-                    // startActivity throws ActivityNotFoundException.
+                    // startActivity throws ActivityNotFoundException and the dialog only closes.
                     intent.setData(Uri.parse("market://details?id=ru.fenterel.egipet"));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                    }
                     break;
                 }
         }

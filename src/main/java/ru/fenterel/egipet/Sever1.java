@@ -318,8 +318,9 @@ public class Sever1 extends AppCompatActivity {
                 // The shown face is updated only once the lift ends, so the next throw reads the
                 // row for this face.
                 kub0_final=i0;
-                // Drops back to the centred Y over 500 ms.
-                kubiki[0].animate().y(vis / 2 - SPOT_DIAMETER_H / 2f).setDuration(500);
+                // Drops back to the centred Y over 500 ms. The drop takes the throw's listener off
+                // the die, so its end does not start another drop.
+                kubiki[0].animate().y(vis / 2 - SPOT_DIAMETER_H / 2f).setDuration(500).setListener(null);
             }
         });
 
@@ -334,19 +335,20 @@ public class Sever1 extends AppCompatActivity {
             public void onAnimationEnd(Animator animation) {
                 // This must come before the sovpali call, which reads kub1_final.
                 kub1_final=i1;
-                kubiki[1].animate().y(vis / 2 - SPOT_DIAMETER_H / 2f).setDuration(500);
+                kubiki[1].animate().y(vis / 2 - SPOT_DIAMETER_H / 2f).setDuration(500).setListener(null);
                 // The match is checked only when die 2 finishes its lift. It compares the captured
                 // locals i0 and i1.
                 if (i0 == i1) sovpali();
             }
         });
-        // Start reappears after the longer of the two lifts, before the 500 ms drop has finished.
+        // Start reappears after the longer of the two lifts, before the 500 ms drop has finished,
+        // unless the dice matched and the reading is shown.
         if (time_stop1>time_stop0) time_stop=time_stop1; else time_stop=time_stop0;
         //пауза до повторного появления кнопки старт
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                but_start.setVisibility(View.VISIBLE);
+                if (Table.getVisibility() != View.VISIBLE) but_start.setVisibility(View.VISIBLE);
             }
         }, time_stop);
     }

@@ -55,7 +55,7 @@ public class Sever2_pred extends AppCompatActivity {
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
-                mInterstitialAd.show();
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
 
@@ -89,7 +89,8 @@ public class Sever2_pred extends AppCompatActivity {
                 mAnimMan = (AnimationDrawable)man.getBackground();
                 mAnimMan.start();
                 // Sever2 starts only after 2500 ms, so the animation plays first; it is stopped
-                // before leaving.
+                // before leaving. A second tap replaces the pending start instead of adding one.
+                handler1.removeCallbacksAndMessages(null);
                 handler1.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -154,8 +155,8 @@ public class Sever2_pred extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if(ad){
-            mInterstitialAd.loadAd(new AdRequest.Builder().build());
-            mInterstitialAd.show();
+            if (mInterstitialAd.isLoaded()) mInterstitialAd.show();
+            else mInterstitialAd.loadAd(new AdRequest.Builder().build());
         }
         if (mSettings.contains(APP_PREFERENCES_ZVUK)) {
             zvuk = mSettings.getInt(APP_PREFERENCES_ZVUK, 0);
@@ -178,6 +179,7 @@ public class Sever2_pred extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        handler1.removeCallbacksAndMessages(null);
         stopService(new Intent(Sever2_pred.this, MyService_sever2.class));
         finish();
     }

@@ -701,6 +701,7 @@ public class Skarab extends AppCompatActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tolk:
+                tolk.setEnabled(false); // one tap opens one reading
                 tolk.setBackgroundResource(R.drawable.kadr_mag);
                 AnimationDrawable mAnimMag = (AnimationDrawable) tolk.getBackground();
                 mAnimMag.start();
@@ -709,6 +710,7 @@ public class Skarab extends AppCompatActivity {
                     @Override
                     public void run() {
                         mAnimMag.stop();
+                        tolk.setEnabled(true);
                         Intent intent = new Intent(Skarab.this, Tolk_skar.class);
                         // Each extra is the picture number (index into beet_i) of a covered
                         // beetle, with t0..t7 in the reading order of result_stop.

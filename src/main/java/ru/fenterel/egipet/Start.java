@@ -115,7 +115,7 @@ public class Start extends AppCompatActivity {
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
-                mInterstitialAd.show();
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
 
@@ -283,13 +283,13 @@ public class Start extends AppCompatActivity {
                 Intent inte;
                 switch (item.getItemId()) {
                     case R.id.menu1:
-                        ad = true;
+                        ad3 = true;
                         inte = new Intent(Start.this, Descr.class);
                         inte.putExtra("act", 3);
                         startActivity(inte);
                         return true;
                     case R.id.menu2:
-                        ad = true;
+                        ad3 = true;
                         inte = new Intent(Start.this, Skarab.class);
                         inte.putExtra("act", menu_act);
                         startActivity(inte);

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -81,10 +82,14 @@ DialogInterface.OnClickListener myClickListenerRes = new DialogInterface.OnClick
         switch (which) {
 
             case Dialog.BUTTON_POSITIVE:
-                // Opens this app's page in the store through the market: scheme.
+                // Opens this app's page in the store through the market: scheme. Without a store
+                // app nothing handles it, and the dialog only closes.
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("market://details?id=ru.fenterel.egipet"));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                }
                 break;
         }
     }

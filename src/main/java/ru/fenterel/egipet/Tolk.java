@@ -216,7 +216,7 @@ public class Tolk extends AppCompatActivity {
         ir_txt[k].setText(getString(R.string.loos));
         ir_txt[k].setTextColor(Color.RED);
         ir_txt[k].setTextSize(30);
-        ir_txt[k].setWidth(wd-ir_img[k].getWidth());
+        ir_txt[k].setWidth(wd-ir_img[k].getLayoutParams().width); // not measured yet in onCreate
         ir_txt[k].setTypeface(face);
         k++;
 

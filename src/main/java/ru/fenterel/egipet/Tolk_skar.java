@@ -47,7 +47,7 @@ public class Tolk_skar extends AppCompatActivity {
         setFont(mmm,typeface_font3);
         TextView v1=(TextView)findViewById(R.id.v1);
         Typeface typeface_font2 = Typeface.createFromAsset(getAssets(), getString(R.string.font2));
-        v1.setTypeface(typeface_font3);
+        v1.setTypeface(typeface_font2);
         int panelWidth=Tolk_skar.this.mDisplaySize.right;
         Intent intent = getIntent();
         // A missing extra falls back to 0.

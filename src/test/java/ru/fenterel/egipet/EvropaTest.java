@@ -160,6 +160,15 @@ public class EvropaTest {
     }
 
     @Test
+    public void aTapOnTheWholePileCountsNineCoinsAndEndsPicking() throws Exception {
+        ActivityController<Evropa1> c = Robolectric.buildActivity(Evropa1.class, row(0));
+        Evropa1_view v = (Evropa1_view) ((ViewGroup) c.setup().get().findViewById(android.R.id.content)).getChildAt(0);
+        tap(v, ((LoskutAnimated[]) get(v, "Moneta_anim"))[14]); // all 15 coins still lie under it
+        assertEquals(9, (int) get(v, "qty_moneta"));
+        assertTrue((boolean) get(v, "stop_game"));
+    }
+
+    @Test
     public void aCoinIsCountedOnceHoweverOftenTouched() throws Exception {
         ActivityController<Evropa1> c = Robolectric.buildActivity(Evropa1.class, row(0));
         Evropa1_view v = game(c);

@@ -1,6 +1,7 @@
 package ru.fenterel.egipet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,6 +64,11 @@ public class IndiaTest {
         Intent game = shadowOf(pred).getNextStartedActivity();
         assertEquals(India1.class.getName(), game.getComponent().getClassName());
         assertEquals(1, game.getIntExtra("act", 0));
+
+        // a second tap while the figure walks still opens the game once
+        click(pred, R.id.game, 1000);
+        assertNotNull(click(pred, R.id.game, 2400));
+        assertNull(shadowOf(pred).getNextStartedActivity());
     }
 
     @Test

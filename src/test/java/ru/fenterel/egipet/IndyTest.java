@@ -1,10 +1,12 @@
 package ru.fenterel.egipet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
@@ -122,6 +125,20 @@ public class IndyTest {
         }
     }
 
+    @Test
+    public void backWhileTheWheelSpinsStopsTheSpin() {
+        ActivityController<Indy1> c = Robolectric.buildActivity(Indy1.class).setup();
+        idle(5400);
+        ShadowChoreographer.setPaused(true); // the clock moves only with idle, so the spin goes on
+        swipe(c.get(), 300, 200, 500);
+        idle(100);
+        ValueAnimator spin = ReflectionHelpers.getField(c.get(), "animator");
+        assertTrue(spin.isRunning());
+        c.get().onBackPressed();
+        c.pause().stop().destroy();
+        assertFalse(spin.isRunning());
+    }
+
     /** Arrows at rotation r, r+45, r+90, r+135 (as the spin sets them); beetle beetleId pressed
      *  and moved so its centre is at x; sector k runs clockwise from end k to end k+1 of the
      *  ends nac1..nac4, kon1..kon4. */
@@ -148,6 +165,8 @@ public class IndyTest {
         assertEquals(3, sector(R.id.b1, -100, 680));
         assertEquals(1, sector(R.id.b2, 130, 720));
         assertEquals(8, sector(R.id.b2, -170, 670));
+        // (1100, 160) at 66 degrees has no upper end to its right, so its left end nac2 (55) decides
+        assertEquals(2, sector(R.id.b1, 10, 1100));
     }
 
     @Test
@@ -159,7 +178,9 @@ public class IndyTest {
         shown(patches, ids);
         shown(patches, R.id.help, R.id.checkBox);
         View first = patches.findViewById(R.id.loskut2), second = patches.findViewById(R.id.loskut7);
-        for (View p : new View[] {first, second}) {
+        // a tap beside the patches and a second press of the first patch add no colour
+        View beside = new View(patches);
+        for (View p : new View[] {first, beside, first, second}) {
             touch(patches, MotionEvent.ACTION_DOWN, p);
             touch(patches, MotionEvent.ACTION_UP, p);
         }

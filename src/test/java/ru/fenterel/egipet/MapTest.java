@@ -78,6 +78,14 @@ public class MapTest {
         assertEquals(map.getString(R.string.di6), message(sorry));
         press(sorry, DialogInterface.BUTTON_POSITIVE);
         assertEquals("market://details?id=ru.fenterel.egipet", shadowOf(map).getNextStartedActivity().getDataString());
+
+        // where no app opens market: links, the store button only closes the dialog
+        shadowOf(map.getApplication()).checkActivities(true);
+        map.getSharedPreferences("mysettings", Context.MODE_PRIVATE).edit().putInt("qty", 4).commit();
+        map = launch();
+        press((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+        press((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

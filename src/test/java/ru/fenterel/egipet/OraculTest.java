@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -88,6 +90,7 @@ public class OraculTest {
         assertTrue(view(o, "k25").isShown() && view(o, "ram0").isShown());
         int[] rok = new int[12];
         for (int k = 0; k < 12; k++) rok[11 - k] = drop(o, k, 11 - k, 20, -30);
+        assertTrue(shadowOf((SoundPool) ReflectionHelpers.getField(o, "soundPool")).wasResourcePlayed(R.raw.hit));
         reading(o, rok);
         o.findViewById(R.id.Button2).performClick();
         Intent help = shadowOf(o).getNextStartedActivity();

@@ -40,10 +40,7 @@ public class SeverTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /**
-     * Runs the looper task by task: a thrown die keeps the throw's listener, whose drop ends by
-     * starting another drop, so idleFor would never return.
-     */
+    /** Runs the looper task by task for up to ms, and stops early once nothing is scheduled. */
     private static void run(long ms) {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long end = SystemClock.uptimeMillis() + ms;
@@ -93,6 +90,10 @@ public class SeverTest {
         }
         assertEquals(dice.getString(R.string.tolk), text(dice, R.id.tolk_txt));
         assertEquals(dice.getResources().getStringArray(R.array.kubiki)[face], text(dice, R.id.tolk_txt2).trim());
+        // the dice come to rest beside the reading, and Start stays hidden
+        run(3000);
+        assertEquals(0, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis());
+        assertEquals(View.INVISIBLE, dice.findViewById(R.id.start).getVisibility());
 
         dice.findViewById(R.id.help).performClick();
         assertEquals(7, opened(dice, Descr.class).getIntExtra("act", 0));
@@ -112,6 +113,12 @@ public class SeverTest {
         assertNull(shadowOf(pred).getNextStartedActivity());
         idle(100);
         opened(pred, Sever2.class);
+
+        // Back while the figure walks leaves without opening the game
+        pred.findViewById(R.id.game).performClick();
+        pred.onBackPressed();
+        idle(2600);
+        assertNull(shadowOf(pred).getNextStartedActivity());
     }
 
     /** Opens Tolk_sever2 with picture indexes t and slot kinds tt, and checks each shown slot. */
