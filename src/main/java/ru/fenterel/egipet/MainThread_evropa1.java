@@ -20,7 +20,7 @@ public class MainThread_evropa1 extends Thread {
     private Evropa1_view gamePanel;
     private static final String TAG = MainThread_evropa1.class.getSimpleName();
     // Флаг переключения цикла
-    private boolean running;
+    private volatile boolean running;
 
     public void setRunning(boolean running) {
         this.running = running;
