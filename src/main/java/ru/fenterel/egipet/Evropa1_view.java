@@ -307,7 +307,7 @@ public class Evropa1_view extends SurfaceView implements SurfaceHolder.Callback 
             switch (flag) {
                 case 1:
                     zvuk = 1;
-                    main.startService(new Intent(main, (MyService_greec.class)));
+                    main.startService(new Intent(main, MyService_greec.class));
                     SharedPreferences.Editor editor_z1 = mSettings.edit();
                     editor_z1.putInt(APP_PREFERENCES_ZVUK, 1); //save the value..
                     editor_z1.apply();
@@ -315,7 +315,7 @@ public class Evropa1_view extends SurfaceView implements SurfaceHolder.Callback 
                     break;
                 case 2:
                     zvuk = 2;
-                    main.stopService(new Intent(main, (MyService_greec.class)));
+                    main.stopService(new Intent(main, MyService_greec.class));
                     SharedPreferences.Editor editor_z2 = mSettings.edit();
                     editor_z2.putInt(APP_PREFERENCES_ZVUK, 2); //save the value..
                     editor_z2.apply();
@@ -594,7 +594,7 @@ public class Evropa1_view extends SurfaceView implements SurfaceHolder.Callback 
             this.zvuk = 1;
         }
         if(this.zvuk==1){
-            main.startService(new Intent(main, (MyService_greec.class)));
+            main.startService(new Intent(main, MyService_greec.class));
         }
     }
 

@@ -311,13 +311,13 @@ public class Indy1 extends AppCompatActivity {
         strela4.setAlpha(0f);
         // Arrows are vis·10/96 wide and vis tall in int math, and X backs off half the width to
         // centre them. Example: vis 1080 gives width 112 and offset 56.
-        strela1.setLayoutParams(new RelativeLayout.LayoutParams((int) vis*10/96, (int) vis));
+        strela1.setLayoutParams(new RelativeLayout.LayoutParams(vis*10/96, vis));
         strela1.setBackgroundResource(R.drawable.strelka1);
-        strela2.setLayoutParams(new RelativeLayout.LayoutParams((int) vis*10/96, (int) vis));
+        strela2.setLayoutParams(new RelativeLayout.LayoutParams(vis*10/96, vis));
         strela2.setBackgroundResource(R.drawable.strelka2);
-        strela3.setLayoutParams(new RelativeLayout.LayoutParams((int) vis*10/96, (int) vis));
+        strela3.setLayoutParams(new RelativeLayout.LayoutParams(vis*10/96, vis));
         strela3.setBackgroundResource(R.drawable.strelka3);
-        strela4.setLayoutParams(new RelativeLayout.LayoutParams((int) vis*10/96, (int) vis));
+        strela4.setLayoutParams(new RelativeLayout.LayoutParams(vis*10/96, vis));
         strela4.setBackgroundResource(R.drawable.strelka4);
         strela1.setX(shir / 2- vis*5/96);
         strela1.setY(0f);

@@ -83,7 +83,7 @@ public class Loskut extends AppCompatActivity {
         vis = metrics.heightPixels;
         //вычисление диаметра точки в зависимости от разрешения экрана
         SPOT_DIAMETER = (float) (shir/7);
-        SPOT_DIAMETER_H = (float) (SPOT_DIAMETER/1);
+        SPOT_DIAMETER_H = SPOT_DIAMETER/1;
         Table=findViewById(R.id.table);
         tolk_str = findViewById(R.id.tolk_txt);
         tolk_str2 = findViewById(R.id.tolk_txt2);
@@ -105,15 +105,15 @@ public class Loskut extends AppCompatActivity {
         // The four column positions start at 2/3 of a patch width and step by 1.5 widths. With D =
         // 154 they are about 102.7, 333.7, 564.7 and 795.7, so the last patch ends near 949.7 on a
         // 1080 px screen.
-        mestoX_l[0]=(float)(SPOT_DIAMETER/3*2);
-        mestoX_l[1]=(float)(SPOT_DIAMETER/3*2+SPOT_DIAMETER+SPOT_DIAMETER/2);
-        mestoX_l[2]=(float)(SPOT_DIAMETER/3*2+SPOT_DIAMETER+SPOT_DIAMETER/2+SPOT_DIAMETER+SPOT_DIAMETER/2);
-        mestoX_l[3]=(float)(SPOT_DIAMETER/3*2+SPOT_DIAMETER+SPOT_DIAMETER/2+SPOT_DIAMETER+
-                SPOT_DIAMETER/2+SPOT_DIAMETER+SPOT_DIAMETER/2);
+        mestoX_l[0]=SPOT_DIAMETER/3*2;
+        mestoX_l[1]=SPOT_DIAMETER/3*2+SPOT_DIAMETER+SPOT_DIAMETER/2;
+        mestoX_l[2]=SPOT_DIAMETER/3*2+SPOT_DIAMETER+SPOT_DIAMETER/2+SPOT_DIAMETER+SPOT_DIAMETER/2;
+        mestoX_l[3]=SPOT_DIAMETER/3*2+SPOT_DIAMETER+SPOT_DIAMETER/2+SPOT_DIAMETER+
+                SPOT_DIAMETER/2+SPOT_DIAMETER+SPOT_DIAMETER/2;
         // The upper row ends a quarter patch above the vertical centre, and the lower row starts a
         // quarter patch below it, which leaves a gap of half a patch.
-        mestoY_l[0]=(float)(vis/2-SPOT_DIAMETER_H-SPOT_DIAMETER_H/4);
-        mestoY_l[1]=(float)(vis/2+SPOT_DIAMETER_H/4);
+        mestoY_l[0]=vis/2-SPOT_DIAMETER_H-SPOT_DIAMETER_H/4;
+        mestoY_l[1]=vis/2+SPOT_DIAMETER_H/4;
         // The patches are piled at the centre, each 5 px further right and down, so they read as a
         // stack before dealing.
         loskuts[0].setX(shir/2-SPOT_DIAMETER/2+5);

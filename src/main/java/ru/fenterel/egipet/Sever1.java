@@ -116,7 +116,7 @@ public class Sever1 extends AppCompatActivity {
         SPOT_DIAMETER_H=SPOT_DIAMETER; // высота кубика
         kover=(ImageView) findViewById(R.id.kover);
         // The carpet is half as tall as it is wide. For shir=1080 it is 720 by 360.
-        int shh=(int)SIZE; int vv= (int)(shh/2);
+        int shh=(int)SIZE; int vv= shh/2;
         kover.setLayoutParams(new RelativeLayout.LayoutParams(shh, vv));
         // This centres the carpet. For shir=1080, x=540-360=180, and y sits SIZE/4 (half the
         // carpet height) above the screen middle.
@@ -161,18 +161,18 @@ public class Sever1 extends AppCompatActivity {
         kub1_final = i_1_0;
 
 // координаты кубиков по X и Y
-        mestoX_l[0]= shir/2-(float) SPOT_DIAMETER/2-SPOT_DIAMETER;
-        mestoX_l[1]= shir/2+(float) SPOT_DIAMETER/2;
+        mestoX_l[0]= shir/2-SPOT_DIAMETER/2-SPOT_DIAMETER;
+        mestoX_l[1]= shir/2+SPOT_DIAMETER/2;
 
-        mestoY_l[0]= vis/2-(float) SPOT_DIAMETER_H-(float) SPOT_DIAMETER_H/4;
-        mestoY_l[1]= vis/2+(float) SPOT_DIAMETER_H/4;
+        mestoY_l[0]= vis/2-SPOT_DIAMETER_H-SPOT_DIAMETER_H/4;
+        mestoY_l[1]= vis/2+SPOT_DIAMETER_H/4;
 
 
         kubiki[0].setX(mestoX_l[0]); //1 кубик
         // Both dice start vertically centred, the same Y each one returns to after a throw.
-        kubiki[0].setY((vis / 2) - ((float) SPOT_DIAMETER_H / 2f));
+        kubiki[0].setY((vis / 2) - (SPOT_DIAMETER_H / 2f));
         kubiki[1].setX(mestoX_l[1]); //2 кубик
-        kubiki[1].setY((vis / 2) - ((float) SPOT_DIAMETER_H / 2f));
+        kubiki[1].setY((vis / 2) - (SPOT_DIAMETER_H / 2f));
 
     }
 
@@ -185,8 +185,8 @@ public class Sever1 extends AppCompatActivity {
         kover.startAnimation(animationShake);
         Random rand=new Random();
         // находим кординаты подъёма кубика
-        float Y_0=vis/2-(float) SPOT_DIAMETER_H/2-vis/6;
-        float Y_1=vis/2-(float) SPOT_DIAMETER_H/2-vis/6;
+        float Y_0=vis/2-SPOT_DIAMETER_H/2-vis/6;
+        float Y_1=vis/2-SPOT_DIAMETER_H/2-vis/6;
         int i0=rand.nextInt(6);
         int i1=rand.nextInt(6);
 // опрделение скорости каждого кубика, в зависимости от положения и выпавшего номера

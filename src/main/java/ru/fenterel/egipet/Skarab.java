@@ -144,12 +144,12 @@ public class Skarab extends AppCompatActivity {
         tolk.setAlpha(0.0f);
         tolk_txt.setAlpha(0.0f);
         // For example, with a 240 px cell and shir 1920 the arrow sits at 1920 - 870 = 1050.
-        strela.setX((float) shir - (float) SPOT_DIAMETER * 3 / 2 - SPOT_DIAMETER * 2 - SPOT_DIAMETER / 8);
+        strela.setX((float) shir - SPOT_DIAMETER * 3 / 2 - SPOT_DIAMETER * 2 - SPOT_DIAMETER / 8);
         strela.setY(vis / 2 - SPOT_DIAMETER / 3);
         tolk.setX(strela.getX() + SPOT_DIAMETER);
-        tolk.setY(strela.getY() - (float) SPOT_DIAMETER / 2);
+        tolk.setY(strela.getY() - SPOT_DIAMETER / 2);
         tolk_txt.setX(tolk.getX());
-        tolk_txt.setY(tolk.getY() + SPOT_DIAMETER + (float) SPOT_DIAMETER / 2);
+        tolk_txt.setY(tolk.getY() + SPOT_DIAMETER + SPOT_DIAMETER / 2);
         // These locals hide the fields cardX and cardY, which are set only when a card is dropped.
         float cardX = shir - SPOT_DIAMETER * 2f * 3f / 2f;
         float cardY = strela.getY() - SPOT_DIAMETER;
@@ -339,7 +339,7 @@ public class Skarab extends AppCompatActivity {
                 beetls[i].setBackgroundResource(R.drawable.kadr_beetl_0);
                 mAnimB[j] = (AnimationDrawable) beetls[i].getBackground();
                 mAnimB[j].start();
-                beetls[i].animate().x(mestoX[j1] + (float) SPOT_DIAMETER * 7 / 50).setDuration(7500);
+                beetls[i].animate().x(mestoX[j1] + SPOT_DIAMETER * 7 / 50).setDuration(7500);
                 Log.d(TAG, "result:4 j1=" + j1 + " i=" + i + " result[" + j + "]=" + result[j] + " bim[" + result[j] + "]=" + bim[result[j]]);
                 // result[4 * r + k] is the k-th surviving beetle of row r in ascending index
                 // order. It walks to column 3 - k, so result[4 * r] ends rightmost and result[4 *
@@ -355,7 +355,7 @@ public class Skarab extends AppCompatActivity {
                 beetls[i].setBackgroundResource(R.drawable.kadr_beetl_0);
                 mAnimB[j] = (AnimationDrawable) beetls[i].getBackground();
                 mAnimB[j].start();
-                beetls[i].animate().x(mestoX[j1] + (float) SPOT_DIAMETER * 7 / 50).setDuration(7500);
+                beetls[i].animate().x(mestoX[j1] + SPOT_DIAMETER * 7 / 50).setDuration(7500);
                 result[j] = i;
 
                 j1--;
@@ -369,7 +369,7 @@ public class Skarab extends AppCompatActivity {
                 beetls[i].setBackgroundResource(R.drawable.kadr_beetl_0);
                 mAnimB[j] = (AnimationDrawable) beetls[i].getBackground();
                 mAnimB[j].start();
-                beetls[i].animate().x(mestoX[j1] + (float) SPOT_DIAMETER * 7 / 50).setDuration(7500);
+                beetls[i].animate().x(mestoX[j1] + SPOT_DIAMETER * 7 / 50).setDuration(7500);
                 result[j] = i;
 
                 j1--;
@@ -381,7 +381,7 @@ public class Skarab extends AppCompatActivity {
                 beetls[i].setBackgroundResource(R.drawable.kadr_beetl_0);
                 mAnimB[j] = (AnimationDrawable) beetls[i].getBackground();
                 mAnimB[j].start();
-                beetls[i].animate().x(mestoX[j1] + (float) SPOT_DIAMETER * 7 / 50).setDuration(7500);
+                beetls[i].animate().x(mestoX[j1] + SPOT_DIAMETER * 7 / 50).setDuration(7500);
                 result[j] = i;
 
                 j1--;

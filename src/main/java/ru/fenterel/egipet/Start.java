@@ -146,10 +146,10 @@ public class Start extends AppCompatActivity {
         // Two columns and two rows around the screen centre. For 1080x1920 with width 432 and
         // height about 76.7, x is 64.8 and 576 and y is about 768.2 and 1036.7. That leaves about
         // 79 px between columns and 192 px between rows.
-        mestoX[0] = (float) (shir/2 - SPOT_DIAMETER - SPOT_DIAMETER/10);
-        mestoX[1] = (float) (shir/2 + SPOT_DIAMETER/4 - SPOT_DIAMETER/6);
-        mestoY[0] = (float) (vis/2 - h_but*2 - h_but/2);
-        mestoY[1] = (float) (vis/2 + h_but);
+        mestoX[0] = shir/2 - SPOT_DIAMETER - SPOT_DIAMETER/10;
+        mestoX[1] = shir/2 + SPOT_DIAMETER/4 - SPOT_DIAMETER/6;
+        mestoY[0] = vis/2 - h_but*2 - h_but/2;
+        mestoY[1] = vis/2 + h_but;
 
         // The new LayoutParams carry no rules, so every button starts at the parent's top-left
         // corner and setX/setY give its final place.
