@@ -781,8 +781,6 @@ public class Body9 extends AppCompatActivity {
     public boolean onTouchEvent(MotionEvent e){
         float curX= e.getX();
         float curY= e.getY();
-        float x = e.getX();
-        float y = e.getY();
         switch (e.getAction()){
             case MotionEvent.ACTION_DOWN:
                 // Beetles overlap in the stack, so the lowest free index under the finger is

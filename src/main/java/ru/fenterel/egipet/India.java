@@ -141,11 +141,10 @@ public class India extends AppCompatActivity {
         // shir / 2 is integer division before the float assignment. For example, shir = 1081 gives
         // 540.
         SPOT_DIAMETER = shir / 2; // +++++ ширина кнопки
-        int x=100, y=563;
         float h1;
         // This keeps the button at a 563:100 width-to-height ratio. For example, a width of 540
         // gives 540 * 100 / 563 ≈ 95.9, which the cast below truncates to 95.
-        h1 = SPOT_DIAMETER * x / y; // +++++ рассчитали высоту кнопки в зависимости от ширины
+        h1 = SPOT_DIAMETER * 100 / 563; // +++++ рассчитали высоту кнопки в зависимости от ширины
         but1 = findViewById(R.id.Button1);
         // These new params replace the width and height from the XML layout.
         but1.setLayoutParams( new RelativeLayout.LayoutParams((int) SPOT_DIAMETER, (int) h1));

@@ -396,8 +396,7 @@ public class Indy1 extends AppCompatActivity {
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
         // Each turn takes between 1300 ms and just under 2001 ms, chosen once per spin.
-        float a=rnd(1300, 2000);
-        animator.setDuration((long) a);
+        animator.setDuration((long) rnd(1300, 2000));
         animator.start();
 
         // Beetles fade in over 500 ms, and the listener's start_bus makes them pickable.
@@ -595,8 +594,7 @@ public class Indy1 extends AppCompatActivity {
                                                                                                // beetle widths. tolk_str2 starts at
                                                                                                // PESOK_DIAMETER/2, so this width reaches the right
                                                                                                // edge. Example: 1920 − 540 = 1380 from x 540.
-                                                                                               float t=SPOT_DIAMETER*2f;
-                                                                                               koleso.animate().scaleY(0.4f).scaleX(0.4f).x(0f-t).setDuration(500);
+                                                                                               koleso.animate().scaleY(0.4f).scaleX(0.4f).x(0f-SPOT_DIAMETER*2f).setDuration(500);
                                                                                                beetls[jc].animate().alpha(0f).setDuration(500).setListener(null);
                                                                                                tolk_str.setVisibility(View.VISIBLE);
                                                                                                tolk_str2.setVisibility(View.VISIBLE);

@@ -299,12 +299,10 @@ public class LoskutAnimated {
 
     // Обработчик нажатий
     public void handleActionDown(int eventX, int eventY) {
-        int bc=frameC;
-        int bcr=qty_h;
         // The hit box is one frame at x, y with inclusive edges, sized the same way as spriteWidth
         // and spriteHeight.
-        if (eventX >= (x) && eventX <= (x + bitmap.getWidth()/bc)) {
-            if (eventY >= (y) && eventY <= (y + bitmap.getHeight()/bcr)) {
+        if (eventX >= (x) && eventX <= (x + bitmap.getWidth()/frameC)) {
+            if (eventY >= (y) && eventY <= (y + bitmap.getHeight()/qty_h)) {
                 // Значит тыкнули в спрайт
                 setTouched(true);
             } else {

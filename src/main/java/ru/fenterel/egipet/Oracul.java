@@ -633,8 +633,6 @@ public class Oracul extends AppCompatActivity {
     public boolean onTouchEvent(MotionEvent event) {
         float x = event.getX();
         float y = event.getY();
-        float sX = event.getX();
-        float sY = event.getY();
 
         switch (event.getAction()) {
             //Нажатие

@@ -356,8 +356,6 @@ public class Piramida extends AppCompatActivity {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        int X = (int) event.getX();
-        int Y = (int) event.getY();
         Log.d(TAG,"pausa=" + pausa);
         // pausa holds through the intro, is set on release and cleared only when the 2100 ms flip
         // finishes, so touches during the intro or a flip are dropped.

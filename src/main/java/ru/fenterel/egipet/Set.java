@@ -182,7 +182,6 @@ public class Set extends AppCompatActivity {
         if (zvuk == 0) {
             zvuk = 1;
         }
-        int z = zvuk;
         if (zvuk == 1) {
             startService(new Intent(this, MyService.class));
         }

@@ -685,8 +685,6 @@ public class Skarab extends AppCompatActivity {
 
             all = true;
         }
-        for (int i = 0; i < 8; i++) {
-        }
         // A drop on a quadrant that already holds a card is rejected. The card is pushed back
         // beside the arrow at its current height and false is returned, so it stays draggable.
         if (mesto > 0) if (mesto_occup[mesto - 1]) {

@@ -126,7 +126,6 @@ public class Tolk extends AppCompatActivity {
         // Every missing extra reads as 0, so an absent item becomes group 0, item 0, listed in the
         // second block.
         Intent vib = getIntent();
-        vib.getIntExtra("spd",0);
         // The keys run if1, then if3 through if12. Rows 0..10 of ar take them in that order.
         int if1 = vib.getIntExtra("if1",0);
         int it1 = vib.getIntExtra("it1",0);

@@ -69,7 +69,6 @@ public class Tolk_india1 extends AppCompatActivity {
         // The extra must be present: a missing array is null, and reading its length below throws.
         // Each value must index both img_znak (0..77) and the india1_tolk string array.
         int[] kad_znak = intv.getIntArrayExtra("v_znak");
-        intv.getIntArrayExtra("v_perl");
 
         ir_img= new ImageView[kad_znak.length];
         ir_img_z=new ImageView[kad_znak.length];

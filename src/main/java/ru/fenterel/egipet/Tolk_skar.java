@@ -48,7 +48,6 @@ public class Tolk_skar extends AppCompatActivity {
         TextView v1=(TextView)findViewById(R.id.v1);
         Typeface typeface_font2 = Typeface.createFromAsset(getAssets(), getString(R.string.font2));
         v1.setTypeface(typeface_font2);
-        int panelWidth=Tolk_skar.this.mDisplaySize.right;
         Intent intent = getIntent();
         // A missing extra falls back to 0.
         ir_pos[0]=intent.getIntExtra("t0",0);ir_pos[1]=intent.getIntExtra("t1",0);
