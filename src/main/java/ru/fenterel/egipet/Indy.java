@@ -117,7 +117,7 @@ public class Indy extends AppCompatActivity {
         SPOT_DIAMETER = (shir * 2)/5;
         // Button height keeps a 100:563 ratio to the width. With width 432 that is 43200/563 ≈
         // 76.7.
-        float i = ((SPOT_DIAMETER * 100) / 563);
+        float h_but = ((SPOT_DIAMETER * 100) / 563);
         but1 = (Button) findViewById(R.id.Button1);
         but2 = (Button) findViewById(R.id.Button2);
 
@@ -125,17 +125,17 @@ public class Indy extends AppCompatActivity {
         but4 = (Button) findViewById(R.id.Button4);
         // Both buttons get the same size, so the positions below can assume equal width and
         // height.
-        but1.setLayoutParams(new RelativeLayout.LayoutParams((int)SPOT_DIAMETER, (int) i));
-        but2.setLayoutParams(new RelativeLayout.LayoutParams((int)SPOT_DIAMETER, (int) i));
+        but1.setLayoutParams(new RelativeLayout.LayoutParams((int)SPOT_DIAMETER, (int) h_but));
+        but2.setLayoutParams(new RelativeLayout.LayoutParams((int)SPOT_DIAMETER, (int) h_but));
         // shir/2 is integer division. With shir=1080 and D=432: 540 - 432 - 43.2 = 64.8, so the
         // left button spans 64.8..496.8.
         mestoX[0]=shir/2-SPOT_DIAMETER-SPOT_DIAMETER/10;
         // With D=432: 540 + 108 - 72 = 576, so the right button starts just right of centre.
         mestoX[1]=shir/2+SPOT_DIAMETER/4-SPOT_DIAMETER/6;
 
-        mestoY[0]=vis/2-i*2-i/2;
-        // Centres a button of height i vertically. With vis=1920 and i≈76.7: 960 - 38.4 ≈ 921.6.
-        mestoY[1]=vis/2-i/2;
+        mestoY[0]=vis/2-h_but*2-h_but/2;
+        // Centres a button of height h_but vertically. With vis=1920 and h_but≈76.7: 960 - 38.4 ≈ 921.6.
+        mestoY[1]=vis/2-h_but/2;
 
         //расклад
         but1.setX(mestoX[0]);

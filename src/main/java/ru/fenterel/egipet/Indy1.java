@@ -168,12 +168,12 @@ public class Indy1 extends AppCompatActivity {
         tolk_str=(TextView)findViewById(R.id.tolk_txt);
         tolk_str2=(TextView)findViewById(R.id.tolk_txt2);
 
-        Typeface iq = Typeface.createFromAsset(getAssets(), getString(R.string.font2));
-        tolk_str.setTypeface(iq);
+        Typeface typeface_font2 = Typeface.createFromAsset(getAssets(), getString(R.string.font2));
+        tolk_str.setTypeface(typeface_font2);
         tolk_str.setVisibility(View.INVISIBLE);
 
-        Typeface iqq = Typeface.createFromAsset(getAssets(), getString(R.string.font3));
-        tolk_str2.setTypeface(iqq);
+        Typeface typeface_font3 = Typeface.createFromAsset(getAssets(), getString(R.string.font3));
+        tolk_str2.setTypeface(typeface_font3);
         tolk_str2.setX(PESOK_DIAMETER/2f);
 
         tolk_str2.setVisibility(View.INVISIBLE);

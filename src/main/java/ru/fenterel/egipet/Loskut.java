@@ -87,11 +87,11 @@ public class Loskut extends AppCompatActivity {
         Table=findViewById(R.id.table);
         tolk_str = findViewById(R.id.tolk_txt);
         tolk_str2 = findViewById(R.id.tolk_txt2);
-        Typeface Font1 = Typeface.createFromAsset(getAssets(), getString(R.string.font2));
-        tolk_str.setTypeface(Font1);
+        Typeface typeface = Typeface.createFromAsset(getAssets(), getString(R.string.font2));
+        tolk_str.setTypeface(typeface);
         tolk_str.setVisibility(View.INVISIBLE);
-        Font1 = Typeface.createFromAsset(getAssets(), getString(R.string.font3));
-        tolk_str2.setTypeface(Font1);
+        typeface = Typeface.createFromAsset(getAssets(), getString(R.string.font3));
+        tolk_str2.setTypeface(typeface);
         Table.setX(SPOT_DIAMETER);
         tolk_str2.setWidth((int) (shir-2*SPOT_DIAMETER));
         tolk_str2.setVisibility(View.INVISIBLE);

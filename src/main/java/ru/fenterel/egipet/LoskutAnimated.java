@@ -123,9 +123,9 @@ public class LoskutAnimated {
         if (!stop) {
             // Timing uses the wall clock, not gameTime. frameTicker is shared by all update
             // methods.
-            long l = System.currentTimeMillis();
-            if (l > frameTicker + framePeriod) {
-                frameTicker = l;
+            long now = System.currentTimeMillis();
+            if (now > frameTicker + framePeriod) {
+                frameTicker = now;
 
                 moneta_kadr++;
                 frameP++; // формируем очередной кадр
@@ -179,9 +179,9 @@ public class LoskutAnimated {
         if (!stop) {
             // Steps through every column of every row in order and holds on the last frame of the
             // last row. Once stop is set, later calls only reapply that frame.
-            long l = System.currentTimeMillis();
-            if (l > frameTicker + framePeriod) {
-                frameTicker = l;
+            long now = System.currentTimeMillis();
+            if (now > frameTicker + framePeriod) {
+                frameTicker = now;
                 // формируем очередной кадр
                 this.frameP++;
                 // если достигли последнего кадра на строке, то переходим на следующую строку
@@ -212,9 +212,9 @@ public class LoskutAnimated {
         if (!stop_open) {
             // Has its own column, row and stop flag, so it runs apart from update_close and the
             // coin, but still shares frameTicker.
-            long l = System.currentTimeMillis();
-            if (l > frameTicker + framePeriod) {
-                frameTicker = l;
+            long now = System.currentTimeMillis();
+            if (now > frameTicker + framePeriod) {
+                frameTicker = now;
                 // формируем очередной кадр
                 this.frameP_open--;
                 // если достигли первого кадра на строке, то переходим на предыдущую строку

@@ -138,10 +138,10 @@ public class Piramida extends AppCompatActivity {
         tolk_txt=findViewById(R.id.tolk_txt);
         desc_txt=findViewById(R.id.desc_txt);
         tolk_txt.setTextSize(25f);
-        Typeface type = Typeface.createFromAsset(getAssets(), getString(R.string.font2));
-        Typeface t2 = Typeface.createFromAsset(getAssets(), getString(R.string.font3));
-        tolk_txt.setTypeface(type);
-        desc_txt.setTypeface(t2);
+        Typeface typeface_font2 = Typeface.createFromAsset(getAssets(), getString(R.string.font2));
+        Typeface typeface_font3 = Typeface.createFromAsset(getAssets(), getString(R.string.font3));
+        tolk_txt.setTypeface(typeface_font2);
+        desc_txt.setTypeface(typeface_font3);
         desc_txt.setAlpha(0.0f);
         // The cast binds before *3/2, so the size is computed in ints: D=200 gives 300.
         tolk.setLayoutParams(new RelativeLayout.LayoutParams((int)SPOT_DIAMETER*3/2, (int)SPOT_DIAMETER*3/2));

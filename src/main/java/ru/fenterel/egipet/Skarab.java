@@ -581,7 +581,7 @@ public class Skarab extends AppCompatActivity {
         // result_stop is filled in reading order of the board: [0],[1] are row 0 left and right
         // half, [2],[3] row 1, [4],[5] row 2, [6],[7] row 3. Even slots come from quadrants 1 and
         // 3, odd slots from 2 and 4.
-        boolean all = false;
+        boolean placed = false;
         mesto = 0;
         // Each quadrant test checks the card's top-left corner against a 2×2 block widened by half
         // a cell. Adjacent ranges meet at mestoX[1] + SPOT_DIAMETER / 2 == mestoX[2] -
@@ -612,7 +612,7 @@ public class Skarab extends AppCompatActivity {
                     result_stop[2] = result[6];
                     break;
             }
-            all = true;
+            placed = true;
         }
         if (M.getX() >= mestoX[2] - SPOT_DIAMETER / 2 && M.getX() <= mestoX[3] + SPOT_DIAMETER / 2 &&
                 M.getY() >= mestoY[0] - SPOT_DIAMETER / 2 && M.getY() <= mestoY[1] + SPOT_DIAMETER / 2) {
@@ -635,7 +635,7 @@ public class Skarab extends AppCompatActivity {
                     result_stop[3] = result[4];
                     break;
             }
-            all = true;
+            placed = true;
         }
         if (M.getX() >= mestoX[0] - SPOT_DIAMETER / 2 && M.getX() <= mestoX[1] + SPOT_DIAMETER / 2 &&
                 M.getY() >= mestoY[2] - SPOT_DIAMETER / 2 && M.getY() <= mestoY[3] + SPOT_DIAMETER / 2) {
@@ -659,7 +659,7 @@ public class Skarab extends AppCompatActivity {
                     break;
             }
 
-            all = true;
+            placed = true;
         }
         if (M.getX() >= mestoX[2] - SPOT_DIAMETER / 2 && M.getX() <= mestoX[3] + SPOT_DIAMETER / 2 &&
                 M.getY() >= mestoY[2] - SPOT_DIAMETER / 2 && M.getY() <= mestoY[3] + SPOT_DIAMETER / 2) {
@@ -683,7 +683,7 @@ public class Skarab extends AppCompatActivity {
                     break;
             }
 
-            all = true;
+            placed = true;
         }
         // A drop on a quadrant that already holds a card is rejected. The card is pushed back
         // beside the arrow at its current height and false is returned, so it stays draggable.
@@ -691,9 +691,9 @@ public class Skarab extends AppCompatActivity {
             M.setX(strela.getX() + SPOT_DIAMETER);
             M.setY(M.getY());
             mesto = 0;
-            all = false;
+            placed = false;
         }
-        return all;
+        return placed;
     }
 
     public void onClick(View v) {
