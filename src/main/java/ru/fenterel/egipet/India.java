@@ -58,8 +58,7 @@ public class India extends AppCompatActivity {
     private int menu_act;
 
     /**
-     * The listeners are built here so both exist before any dialog is created. The literals 2 and
-     * 3 passed to showDialog match DIALOG_da and DIALOG_net.
+     * The listeners are built here so both exist before any dialog is created.
      */
     public India() {
         // слушатель для диалога выхода: "да" -> диалог 2, "нет" -> диалог 3
@@ -69,10 +68,10 @@ public class India extends AppCompatActivity {
                         // Производим действия в зависимости от нажатой кнопки
                         switch (which) {
                             case Dialog.BUTTON_POSITIVE:
-                                showDialog(2);
+                                showDialog(DIALOG_da);
                                 break;
                             case Dialog.BUTTON_NEGATIVE:
-                                showDialog(3);
+                                showDialog(DIALOG_net);
                                 break;
                         }
                     }

@@ -223,11 +223,11 @@ public class Indy1 extends AppCompatActivity {
             // beetles from being picked early.
             beetls[i].setAlpha(0f);
         }
-        (mestoX_b[0]) = SPOT_DIAMETER / 2;
-        (mestoX_b[1]) = shir - SPOT_DIAMETER - SPOT_DIAMETER / 2;
-        (mestoY_b[0]) = SPOT_DIAMETER / 2 + SPOT_DIAMETER;
-        (mestoY_b[1]) = vis / 2 - SPOT_DIAMETER;
-        (mestoY_b[2]) = vis - SPOT_DIAMETER * 3;
+        mestoX_b[0] = SPOT_DIAMETER / 2;
+        mestoX_b[1] = shir - SPOT_DIAMETER - SPOT_DIAMETER / 2;
+        mestoY_b[0] = SPOT_DIAMETER / 2 + SPOT_DIAMETER;
+        mestoY_b[1] = vis / 2 - SPOT_DIAMETER;
+        mestoY_b[2] = vis - SPOT_DIAMETER * 3;
         // Layout is 0 top-left, 1 bottom-left, 2 top-right, 3 bottom-right. proverka_mesta's pos
         // cases and the launch frames rely on this order.
         beetls[0].setX(mestoX_b[0]);
